@@ -1,0 +1,58 @@
+package com.Teldatro.networksignalresetter.Othar;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+/**
+ * Tracks call state in the "nr_ca" flag of prf_654hfg: true while ringing, false when idle. Going
+ * off-hook leaves the flag unchanged.
+ */
+public class gold9_llc_PhoneService extends Service {
+    public static final String CALL_ACTIVE = "nr_ca";
+    Context cont;
+    SharedPreferences prefs;
+
+    public void onCreate() {
+        ((TelephonyManager) getSystemService("phone")).listen(new TelListener(), 32);
+        super.onCreate();
+    }
+
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @SuppressLint("WrongConstant")
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        this.prefs = getSharedPreferences("prf_654hfg", 0);
+        this.cont = getApplicationContext();
+        return Service.START_NOT_STICKY;
+    }
+
+    private class TelListener extends PhoneStateListener {
+        private TelListener() {
+        }
+
+        public void onCallStateChanged(int state, String incomingNumber) {
+            super.onCallStateChanged(state, incomingNumber);
+            switch (state) {
+                case TelephonyManager.CALL_STATE_IDLE:
+                    try {
+                        // The key equals CALL_ACTIVE. commit writes synchronously, so the new
+                        // value is stored before this returns.
+                        gold9_llc_PhoneService.this.prefs.edit().putBoolean("nr_ca", false).commit();
+                         return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                case TelephonyManager.CALL_STATE_RINGING:
+                    gold9_llc_PhoneService.this.prefs.edit().putBoolean("nr_ca", true).commit();
+            }
+        }
+    }
+}
