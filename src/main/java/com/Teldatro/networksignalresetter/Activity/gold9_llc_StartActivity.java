@@ -68,7 +68,7 @@ public class gold9_llc_StartActivity extends AppCompatActivity
                 // The next screen is started first. The interstitial is shown only if one is
                 // already loaded, and any failure is caught so navigation is never blocked.
                 Intent up = new Intent(gold9_llc_StartActivity.this,
-                        SecondActivity.class);
+                        gold9_llc_MainActivity.class);
                 startActivity(up);
 
                 try {

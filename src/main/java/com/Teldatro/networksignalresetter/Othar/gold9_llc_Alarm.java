@@ -25,7 +25,7 @@ public class gold9_llc_Alarm extends BroadcastReceiver {
             try {
                 // The name must equal the service's full class name exactly for a match to be
                 // found.
-                boolean check = Utils.isMyServiceRunning(context, context.getPackageName() + ".gold_llc_SmartService");
+                boolean check = Utils.isMyServiceRunning(context, gold9_llc_SmartService.class.getName());
                 if (!check)
                     Utils.StartAuto(context);
             } catch (Exception e2) {

@@ -19,6 +19,8 @@ public class gold9_llc_PhoneService extends Service {
     SharedPreferences prefs;
 
     public void onCreate() {
+        // The current call state arrives as soon as the listener is registered.
+        this.prefs = getSharedPreferences("prf_654hfg", 0);
         ((TelephonyManager) getSystemService("phone")).listen(new TelListener(), 32);
         super.onCreate();
     }

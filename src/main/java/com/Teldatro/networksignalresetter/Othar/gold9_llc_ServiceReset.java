@@ -240,7 +240,10 @@ public class gold9_llc_ServiceReset extends Service{
         if (toggle==1) {
             enabled = true;
         }
-        Utils.setRadioGingerplus(instance, enabled);
+        // As in Fragment_1's toggleAero, a failure leaves the radio unchanged and the reset goes on.
+        try {
+            Utils.setRadioGingerplus(instance, enabled);
+        } catch (Exception ignored) {}
     }
     
     /**
@@ -272,13 +275,14 @@ public class gold9_llc_ServiceReset extends Service{
         @Override
         protected Long doInBackground(URL... urls) {
             doSomethingRepeatedly();
-            // The result is unused; onPostExecute does nothing.
+            // The result is unused.
             return (long) 0;
         }
         
         @Override
         protected void onPostExecute(Long result) {
-            
+            // Restores after the same 9 s wait as Fragment_1's manual reset.
+            mHandler.postDelayed(mTogOff, 9000);
         }
     }
     
