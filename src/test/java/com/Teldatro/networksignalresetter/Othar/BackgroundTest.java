@@ -17,13 +17,10 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import com.Teldatro.networksignalresetter.R;
@@ -37,11 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -88,17 +82,13 @@ public class BackgroundTest {
         return null;
     }
 
-    private static SignalStrength gsm(int rssi) {
-        return SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.singletonList(
-                CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build())).build();
-    }
-
-    private void wifiConnected() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        wifi.setWifiEnabled(true);
-        ContentResolver.setMasterSyncAutomatically(true);
+    private boolean bootStarts(Class<?> service) {
+        setSdk(Build.VERSION_CODES.N_MR1);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(0);
+        setSdk(sdk);
+        return shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(i -> i.getComponent().getClassName().equals(service.getName()));
     }
 
     @Test
@@ -109,20 +99,20 @@ public class BackgroundTest {
         assertEquals(600000, alarmFor(gold9_llc_Alarm.class).interval);
 
         ServiceController<gold9_llc_SmartService> smart = Robolectric.buildService(gold9_llc_SmartService.class).create().startCommand(0, 1);
-        shadowOf(telephony).setSignalStrength(gsm(-105));
+        shadowOf(telephony).setSignalStrength(MainScreenTest.gsm(-105));
         ShadowAlarmManager.ScheduledAlarm trigger = alarmFor(gold9_llc_AlarmSmartTrigger.class);
         assertTrue(Math.abs(trigger.triggerAtTime - System.currentTimeMillis() - 30000) < 1000);
         alarms.fireAlarm(trigger);
         idle(0);
         assertEquals(gold9_llc_ServiceReset.class.getName(), nextService());
 
-        shadowOf(telephony).setSignalStrength(gsm(-105));
-        shadowOf(telephony).setSignalStrength(gsm(-85));
+        shadowOf(telephony).setSignalStrength(MainScreenTest.gsm(-105));
+        shadowOf(telephony).setSignalStrength(MainScreenTest.gsm(-85));
         assertNull(alarmFor(gold9_llc_AlarmSmartTrigger.class));
         assertFalse(shadowOf(smart.get()).isStoppedBySelf());
 
         prefs.edit().putBoolean("prf_0ht", false).commit();
-        shadowOf(telephony).setSignalStrength(gsm(-85));
+        shadowOf(telephony).setSignalStrength(MainScreenTest.gsm(-85));
         assertTrue(shadowOf(smart.get()).isStoppedBySelf());
     }
 
@@ -161,7 +151,7 @@ public class BackgroundTest {
 
     @Test
     public void backgroundResetTurnsSyncAndWifiOffThenRestoresNotifiesAndStops() {
-        wifiConnected();
+        MainScreenTest.wifiConnectedAndSyncOn(app);
         ServiceController<gold9_llc_ServiceReset> reset = Robolectric.buildService(gold9_llc_ServiceReset.class).create().startCommand(0, 1);
         idle(0);
         assertFalse(ContentResolver.getMasterSyncAutomatically());
@@ -177,7 +167,7 @@ public class BackgroundTest {
 
     @Test
     public void backgroundResetWaitsOutAnActiveCall() {
-        wifiConnected();
+        MainScreenTest.wifiConnectedAndSyncOn(app);
         prefs.edit().putBoolean(gold9_llc_PhoneService.CALL_ACTIVE, true).commit();
         ServiceController<gold9_llc_ServiceReset> reset = Robolectric.buildService(gold9_llc_ServiceReset.class).create().startCommand(0, 1);
         idle(9);
@@ -188,12 +178,7 @@ public class BackgroundTest {
 
     @Test
     public void bootStartsCallTrackingWhichFollowsRingingAndIdle() {
-        setSdk(Build.VERSION_CODES.N_MR1);
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idle(0);
-        assertTrue(shadowOf(app).getAllStartedServices().stream()
-                .anyMatch(i -> i.getComponent().getClassName().equals(gold9_llc_PhoneService.class.getName())));
-        setSdk(sdk);
+        assertTrue(bootStarts(gold9_llc_PhoneService.class));
 
         Robolectric.buildService(gold9_llc_PhoneService.class).create().startCommand(0, 1);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -204,12 +189,7 @@ public class BackgroundTest {
 
     @Test
     public void bootStartsFrServiceWhichStopsItself() {
-        setSdk(Build.VERSION_CODES.N_MR1);
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idle(0);
-        assertTrue(shadowOf(app).getAllStartedServices().stream()
-                .anyMatch(i -> i.getComponent().getClassName().equals(FrService.class.getName())));
-        setSdk(sdk);
+        assertTrue(bootStarts(FrService.class));
 
         ServiceController<FrService> service = Robolectric.buildService(FrService.class).create().startCommand(0, 1);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());

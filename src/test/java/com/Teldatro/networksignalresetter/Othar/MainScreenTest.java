@@ -72,7 +72,17 @@ public class MainScreenTest {
         return activity.findViewById(id);
     }
 
-    private static SignalStrength gsm(int rssi) {
+    static WifiManager wifiConnectedAndSyncOn(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ContentResolver.setMasterSyncAutomatically(true);
+        return wifi;
+    }
+
+    static SignalStrength gsm(int rssi) {
         return SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.singletonList(
                 CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build())).build();
     }
@@ -169,12 +179,7 @@ public class MainScreenTest {
 
     @Test
     public void manualResetTurnsSyncAndWifiOffThenRestoresThemNineSecondsLater() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        ContentResolver.setMasterSyncAutomatically(true);
+        WifiManager wifi = wifiConnectedAndSyncOn(app);
         gold9_llc_MainActivity activity = main();
         Button reset = activity.findViewById(R.id.reconnect_button);
         gold9_llc_MainActivity.Fragment_1 fragment = (gold9_llc_MainActivity.Fragment_1)
@@ -200,12 +205,7 @@ public class MainScreenTest {
     public void manualResetLeavesSyncAndWifiAloneWhenTheSettingsSayNo() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("key_data_sync", false).putBoolean("key_reconnect_wifi", false).commit();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        ContentResolver.setMasterSyncAutomatically(true);
+        WifiManager wifi = wifiConnectedAndSyncOn(app);
 
         main().findViewById(R.id.reconnect_button).performClick();
         assertTrue(ContentResolver.getMasterSyncAutomatically());
