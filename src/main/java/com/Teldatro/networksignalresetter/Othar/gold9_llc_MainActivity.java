@@ -617,14 +617,11 @@ public boolean isOnline() {
 	       		int health = 2; int cdma_dbm =2; int cdma_eco =2;
 	       		if(signal.isGsm()){
 	             signalStrengthValue = signal.getGsmSignalStrength();
-	             // readings below 5 or unknown (99) keep the normal level
-	             if (signalStrengthValue >= 5 && signalStrengthValue != 99) {
 	                 int gsmStrength = signal.getGsmSignalStrength();
 	                 if (gsmStrength <= 2 || gsmStrength == 99) health = 0;
 	                 else if(gsmStrength>=12) health = 4;//(x>=12) excellent
 	                 else if(gsmStrength>=8) health = 3;//(8<=x<12) normal
 	                 else if(gsmStrength<5) health = 1;
-	             }
 
 	            }
 		        else{
@@ -708,7 +705,8 @@ public boolean isOnline() {
 					                           // this screen, so onDestroy won't start them again.
 					                           isServicesStarted=true;
 				    // Turning the master on also turns smart mode on. Turning it off unchecks both
-				    // sub-switches (their listeners return early) and stops the auto service.
+				    // sub-switches (their listeners return early), stores periodic mode off too and
+				    // stops the auto service.
 				    shPref.edit().putBoolean(AUTO_ONOFF, isChecked).commit();
 				      shPref.edit().putBoolean(AUTO_ONOFF_SMART, isChecked).commit();
 				    if (shPref.getBoolean(AUTO_ONOFF, false)) {
@@ -722,6 +720,7 @@ public boolean isOnline() {
 
 						sm_switch.setChecked(false);
 						sw_periodic.setChecked(false);
+						shPref.edit().putBoolean(AUTO_ONOFF_PERIODIC, false).commit();
 						Utils.MasterStopAutoService(act.getApplicationContext());
 					}
 

@@ -164,9 +164,9 @@ public class MainScreenTest {
         assertEquals(app.getString(R.string.info_network_health_strong), health.getText().toString());
         shadowOf(tm).setSignalStrength(gsm(-97));
         assertEquals(app.getString(R.string.info_network_health_normal), health.getText().toString());
-        // GSM readings under 5 asu keep the normal level.
+        // 2 asu is weak on GSM, as the smart service counts it.
         shadowOf(tm).setSignalStrength(gsm(-109));
-        assertEquals(app.getString(R.string.info_network_health_normal), health.getText().toString());
+        assertEquals(app.getString(R.string.info_network_health_weak), health.getText().toString());
         shadowOf(tm).setSignalStrength(cdma(-98, -80));
         assertEquals(app.getString(R.string.info_network_health_weak), health.getText().toString());
         shadowOf(tm).setSignalStrength(cdma(-98, -140));
@@ -247,7 +247,15 @@ public class MainScreenTest {
         master.setChecked(false);
         assertFalse(periodic.isChecked());
         assertFalse(prefs.getBoolean(gold9_llc_MainActivity.AUTO_ONOFF, true));
+        assertFalse(prefs.getBoolean(gold9_llc_MainActivity.AUTO_ONOFF_PERIODIC, true));
         assertEquals(0, alarms.getScheduledAlarms().size());
+
+        // On again: smart alone, no periodic alarm while its switch shows off.
+        master.setChecked(true);
+        assertFalse(periodic.isChecked());
+        assertFalse(prefs.getBoolean(gold9_llc_MainActivity.AUTO_ONOFF_PERIODIC, true));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(gold9_llc_Alarm.class.getName(), shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
