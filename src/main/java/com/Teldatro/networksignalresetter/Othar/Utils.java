@@ -181,9 +181,7 @@ public class Utils {
                         cont.startService(i);
                     }
                 } catch (Exception e3) {
-                    // A failure here returns early, so the periodic alarm below is not scheduled
-                    // on this call.
-                    return;
+                    // A failure here still leaves the periodic alarm below to be scheduled.
                 }
             }
             if (pref.getBoolean("prf_54fho", false)) {

@@ -477,6 +477,7 @@ public boolean isOnline() {
 			@Override
 			public void onResume() {
 				super.onResume();
+				TelcallManager.listen(mSignalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
 				// The preference holds minutes as a string, default "1440". Values over 60 are
 				// shown in whole hours by integer division, so 1440 gives 24 and 90 gives 1.
@@ -560,7 +561,7 @@ public boolean isOnline() {
 
 
 			   // Signal callbacks start here and keep the provider and health texts current.
-			   // onStop unregisters them.
+			   // onStop unregisters them and onResume registers them again.
 			   TelcallManager.listen(mSignalListener,PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		        automate_switch = (SwitchCompat)rootView.findViewById(R.id.button_auto);
 		        sm_switch = (SwitchCompat)rootView.findViewById(R.id.smart_auto);
@@ -1048,9 +1049,9 @@ public static void toggleN(Context arg0, boolean arg1) {
 
 		@Override
 		public void onPermissionsChecked(MultiplePermissionsReport report) {
-			// On any denial, READ_PHONE_STATE alone is requested again on API 23 and later, with a
-			// fresh listener. So this repeats for each denial.
-			if (report.getDeniedPermissionResponses().size() > 0) {
+			// On any denial that is not permanent, READ_PHONE_STATE alone is requested again on API
+			// 23 and later, with a fresh listener. So this repeats for each such denial.
+			if (report.getDeniedPermissionResponses().size() > 0 && !report.isAnyPermissionPermanentlyDenied()) {
 				if(Build.VERSION.SDK_INT>22)
 				Dexter.withActivity(gold9_llc_MainActivity.this).withPermissions(Manifest.permission.READ_PHONE_STATE)
 						.withListener(new SampleMultiplePermissionListener(gold9_llc_MainActivity.this)).check();

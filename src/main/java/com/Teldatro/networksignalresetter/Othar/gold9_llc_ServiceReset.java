@@ -128,7 +128,7 @@ public class gold9_llc_ServiceReset extends Service{
             startAppIntent.setClass(context.getApplicationContext(), gold9_llc_MainActivity.class);
             // Tapping the notification opens the main activity
             startAppIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startAppIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent startAppPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, startAppIntent, 0);
             
             NotificationManager nmTest = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);

@@ -177,13 +177,14 @@ public class gold9_llc_SmartService extends Service{
 	}
 
 	/**
-	 * Each start builds a new listener and registers it for signal strengths. Failures are ignored
-	 * and the service stays sticky.
+	 * Each start unregisters the previous listener, then builds a new one and registers it for
+	 * signal strengths. Failures are ignored and the service stays sticky.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
 			instance = this;
+			if (mSignalListener != null) mTelManager.listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
 			mSignalListener = new AndroidPhoneStateListener();
 			mTelManager = (TelephonyManager) instance.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -200,8 +201,7 @@ public class gold9_llc_SmartService extends Service{
 		public void onSignalStrengthsChanged(SignalStrength signal) {
 			super.onSignalStrengthsChanged(signal);
 			SharedPreferences prefs7 = instance.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
-			// Either flag false or unset stops the service. stopSelf does not return from this
-			// callback, so the level check below still runs once.
+			// Either flag false or unset stops the service, and the level check below is skipped.
 			if(!prefs7.getBoolean("prf_75ghj", false) || !prefs7.getBoolean("prf_0ht", false)) {
 				try {
 					Utils.stopAutoSmart(instance);
@@ -209,6 +209,7 @@ public class gold9_llc_SmartService extends Service{
 				} catch (Throwable t) {
 					t.printStackTrace();
 				}
+				return;
 			}
 
 			if (signal.isGsm()) {

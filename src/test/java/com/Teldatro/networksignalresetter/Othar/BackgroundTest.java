@@ -15,6 +15,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
@@ -98,7 +99,7 @@ public class BackgroundTest {
         assertEquals(gold9_llc_SmartService.class.getName(), nextService());
         assertEquals(600000, alarmFor(gold9_llc_Alarm.class).interval);
 
-        ServiceController<gold9_llc_SmartService> smart = Robolectric.buildService(gold9_llc_SmartService.class).create().startCommand(0, 1);
+        ServiceController<gold9_llc_SmartService> smart = Robolectric.buildService(gold9_llc_SmartService.class).create().startCommand(0, 1).startCommand(0, 2);
         shadowOf(telephony).setSignalStrength(MainScreenTest.gsm(-105));
         ShadowAlarmManager.ScheduledAlarm trigger = alarmFor(gold9_llc_AlarmSmartTrigger.class);
         assertTrue(Math.abs(trigger.triggerAtTime - System.currentTimeMillis() - 30000) < 1000);
@@ -112,8 +113,12 @@ public class BackgroundTest {
         assertFalse(shadowOf(smart.get()).isStoppedBySelf());
 
         prefs.edit().putBoolean("prf_0ht", false).commit();
-        shadowOf(telephony).setSignalStrength(MainScreenTest.gsm(-85));
+        shadowOf(telephony).setSignalStrength(MainScreenTest.gsm(-105));
         assertTrue(shadowOf(smart.get()).isStoppedBySelf());
+        assertNull(alarmFor(gold9_llc_AlarmSmartTrigger.class));
+        // Once destroyed, no listener from either start is left to run.
+        smart.destroy();
+        shadowOf(telephony).setSignalStrength(MainScreenTest.gsm(-105));
     }
 
     @Test
@@ -146,6 +151,16 @@ public class BackgroundTest {
         assertEquals(gold9_llc_ServiceReset.class.getName(), nextService());
         assertNull(alarmFor(gold9_llc_AlarmTime.class));
         idle(8);
+        assertNotNull(alarmFor(gold9_llc_AlarmTime.class));
+
+        // A smart service that may not start leaves the periodic alarm set.
+        prefs.edit().putBoolean("prf_0ht", true).commit();
+        Utils.StartAuto(new ContextWrapper(app) {
+            @Override
+            public ComponentName startForegroundService(Intent service) {
+                throw new IllegalStateException("not allowed from the background");
+            }
+        });
         assertNotNull(alarmFor(gold9_llc_AlarmTime.class));
     }
 

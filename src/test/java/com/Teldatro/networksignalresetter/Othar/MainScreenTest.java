@@ -3,6 +3,7 @@ package com.Teldatro.networksignalresetter.Othar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,17 +119,29 @@ public class MainScreenTest {
         assertEquals(firstOpen, prefs.getLong(gold9_llc_MainActivity.FIRST_OPEN_TIME, 0));
     }
 
+    private void deny(Intent request, boolean permanently) {
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).create().get();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(dexter).getLastRequestedPermission().requestedPermissions[0]);
+        // The system offers a rationale after a denial unless it was permanent.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, !permanently);
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_DENIED});
+    }
+
     @Test
-    public void phonePermissionIsAskedAgainAfterDenial() {
+    public void phonePermissionIsAskedAgainAfterDenialButNotAfterPermanentDenial() {
         main();
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals(DexterActivity.class.getName(), request.getComponent().getClassName());
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).create().get();
-        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(dexter).getLastRequestedPermission().requestedPermissions[0]);
+        deny(request, false);
+        request = shadowOf(app).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), request.getComponent().getClassName());
 
-        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
-                new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_DENIED});
-        assertEquals(DexterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
+        deny(request, true);
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
     }
 
     private static void answerRationale(int button) {
@@ -156,7 +170,8 @@ public class MainScreenTest {
     public void networkStatusShowsOperatorAndFollowsSignalStrength() {
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setNetworkOperatorName("Operator One");
-        gold9_llc_MainActivity activity = main();
+        ActivityController<gold9_llc_MainActivity> controller = Robolectric.buildActivity(gold9_llc_MainActivity.class).setup();
+        gold9_llc_MainActivity activity = controller.get();
         TextView health = text(activity, R.id.health_summary);
         assertEquals("Operator One", text(activity, R.id.sum_provider).getText().toString());
 
@@ -175,6 +190,11 @@ public class MainScreenTest {
         shadowOf(tm).setNetworkOperatorName("X");
         shadowOf(tm).setSignalStrength(gsm(-85));
         assertEquals("Operator One", text(activity, R.id.sum_provider).getText().toString());
+
+        // Back from another app, the texts follow the signal again.
+        controller.pause().stop().restart().start().resume();
+        shadowOf(tm).setSignalStrength(gsm(-109));
+        assertEquals(app.getString(R.string.info_network_health_weak), health.getText().toString());
     }
 
     @Test
