@@ -3,6 +3,7 @@ package com.Teldatro.networksignalresetter.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,11 +11,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,7 +90,7 @@ public class gold9_llc_StartActivity extends AppCompatActivity
         img_more.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getString(R.string.more_app_link)));
                 startActivity(intent);
             }
@@ -116,7 +119,7 @@ public class gold9_llc_StartActivity extends AppCompatActivity
 
                         if (menuItem.getItemId() == R.id.share) {
                             Intent intent2 = new Intent(Intent.ACTION_SEND);
-                            intent2.setFlags(268435456);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent2.setType("text/plain");
                             // Built text, e.g. "<app name>:-\n.Please download via below link. \n"
                             // followed by the store URL ending in this package name.
@@ -125,7 +128,7 @@ public class gold9_llc_StartActivity extends AppCompatActivity
                         }
 
                         if (menuItem.getItemId() == R.id.more) {
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(getString(R.string.more_app_link)));
                             startActivity(intent);
                         }
@@ -329,12 +332,12 @@ public class gold9_llc_StartActivity extends AppCompatActivity
     private void showBackDailog() {
         // Each back press builds a new dialog and requests a new native ad for it.
         dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dailog_back);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(17);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         // The dialog must be shown before this lookup so its content view exists; loadNativeAds2
@@ -357,7 +360,7 @@ public class gold9_llc_StartActivity extends AppCompatActivity
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
                 startActivity(intent);
                 dialog.dismiss();

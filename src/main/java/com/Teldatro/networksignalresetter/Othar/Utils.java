@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Utils {
 
     /**
@@ -29,7 +29,7 @@ public class Utils {
      */
     public static void setRadioGingerplus(Context context, boolean enable) {
         int i = Build.VERSION.SDK_INT;
-        if (i < 21) {
+        if (i < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -66,7 +66,7 @@ public class Utils {
             } catch (NoSuchMethodException e6) {
             } catch (InvocationTargetException e7) {
             }
-        } else if (i >= 21) {
+        } else if (i >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // From API 21, the hidden getITelephony accessor supplies the telephony service
@@ -141,9 +141,9 @@ public class Utils {
      * the parts whose flags are set are started again.
      */
     @SuppressLint({"WrongConstant"})
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static void StartAuto(Context cont) {
-        SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", 0);
+        SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
         if (pref.getBoolean("prf_75ghj", false)) {
             // Stopping first clears both alarms and their services, so the restarts below never
             // stack on an earlier schedule.
@@ -235,7 +235,7 @@ public class Utils {
      */
     public static void stopAuto(Context cont) {
         try {
-            SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", 0);
+            SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
             try {
                 Intent intent = new Intent(gold9_llc_Alarm.INTENT_ALARM);
                 intent.setClass(cont, gold9_llc_Alarm.class);
@@ -300,7 +300,7 @@ public class Utils {
      */
     public static void stopAutoSmart(Context cont) {
         try {
-            SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", 0);
+            SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
             try {
                 Intent intent = new Intent(gold9_llc_Alarm.INTENT_ALARM);
                 intent.setClass(cont, gold9_llc_Alarm.class);
@@ -339,7 +339,7 @@ public class Utils {
     public static void stopAutoPeriodic(Context cont) {
         try {
             int i;
-            SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", 0);       //Stop time
+            SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);       //Stop time
             Intent intent;
             PendingIntent sender;
             AlarmManager am;

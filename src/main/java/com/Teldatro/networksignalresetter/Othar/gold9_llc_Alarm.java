@@ -20,7 +20,7 @@ public class gold9_llc_Alarm extends BroadcastReceiver {
         } catch (Exception e) {
             this.cont = context;
         }
-        SharedPreferences pref = this.cont.getSharedPreferences("prf_654hfg", 0);
+        SharedPreferences pref = this.cont.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
         if (pref.getBoolean("prf_75ghj", false) && pref.getBoolean("prf_0ht", false)) {
             try {
                 // The name must equal the service's full class name exactly for a match to be

@@ -19,11 +19,10 @@ public class gold9_llc_AlarmSmartTrigger extends BroadcastReceiver {
     @SuppressLint("WrongConstant")
     @TargetApi(Build.VERSION_CODES.O)
     public void onReceive(Context context, Intent intent) {
-        this.pref = context.getSharedPreferences("prf_654hfg", 0);
+        this.pref = context.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
         if (this.pref.getBoolean("prf_75ghj", false) && this.pref.getBoolean("prf_0ht", false)) {
             Intent scanIntent = new Intent(context.getApplicationContext(), gold9_llc_ServiceReset.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            scanIntent.addFlags(268435456);
+            scanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 context.startForegroundService(scanIntent);
             else

@@ -36,11 +36,11 @@ public class gold9_llc_AlarmTime extends BroadcastReceiver {
     @SuppressLint("WrongConstant")
     @TargetApi(Build.VERSION_CODES.O)
     public void onReceive(Context context, Intent intent) {
-        pref = context.getSharedPreferences("prf_654hfg", 0);
+        pref = context.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
         cont = context.getApplicationContext();
         if (pref.getBoolean("prf_75ghj", false) && pref.getBoolean("prf_54fho", false)) {
             Intent scanIntent = new Intent(context.getApplicationContext(), gold9_llc_ServiceReset.class);
-            scanIntent.addFlags(268435456);
+            scanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 context.startForegroundService(scanIntent);
             else

@@ -33,9 +33,8 @@ public class gold9_llc_Impl extends AppWidgetProvider {
             intent.setAction("com.alienbrainapps.networkresetterpro.intent.action.BOOST");
             intent.setClassName(context, gold9_llc_Receiver_W.class.getName());
         }
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. With request code 0, every button built
-        // here shares one PendingIntent.
-        return PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        // With request code 0, every button built here shares one PendingIntent.
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void pushWidgetUpdate(Context context, RemoteViews remoteViews) {

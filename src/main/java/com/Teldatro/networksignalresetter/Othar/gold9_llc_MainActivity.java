@@ -959,7 +959,7 @@ public static void toggleN(Context arg0, boolean arg1) {
 		// the radio off and mTog's toggleAero(act,0) turns it back on. Every reflection failure in
 		// this branch is swallowed, so a missing field or method silently leaves the radio
 		// unchanged.
-		if ( Build.VERSION.SDK_INT < 21)
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			try
 		{
@@ -1052,7 +1052,7 @@ public static void toggleN(Context arg0, boolean arg1) {
 			// On any denial that is not permanent, READ_PHONE_STATE alone is requested again on API
 			// 23 and later, with a fresh listener. So this repeats for each such denial.
 			if (report.getDeniedPermissionResponses().size() > 0 && !report.isAnyPermissionPermanentlyDenied()) {
-				if(Build.VERSION.SDK_INT>22)
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1)
 				Dexter.withActivity(gold9_llc_MainActivity.this).withPermissions(Manifest.permission.READ_PHONE_STATE)
 						.withListener(new SampleMultiplePermissionListener(gold9_llc_MainActivity.this)).check();
 				}
@@ -1095,7 +1095,7 @@ public static void toggleN(Context arg0, boolean arg1) {
 	protected void onStart() {
 		super.onStart();
 		// Runtime permission checks apply from API 23. READ_PHONE_STATE is checked on every start.
-		if(Build.VERSION.SDK_INT>22)
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1)
 			Dexter.withActivity(this).withPermissions(Manifest.permission.READ_PHONE_STATE)
 				.withListener(new SampleMultiplePermissionListener(this)).check();
 	}

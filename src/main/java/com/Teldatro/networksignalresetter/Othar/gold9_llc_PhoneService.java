@@ -20,8 +20,8 @@ public class gold9_llc_PhoneService extends Service {
 
     public void onCreate() {
         // The current call state arrives as soon as the listener is registered.
-        this.prefs = getSharedPreferences("prf_654hfg", 0);
-        ((TelephonyManager) getSystemService("phone")).listen(new TelListener(), 32);
+        this.prefs = getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new TelListener(), PhoneStateListener.LISTEN_CALL_STATE);
         super.onCreate();
     }
 
@@ -31,7 +31,7 @@ public class gold9_llc_PhoneService extends Service {
 
     @SuppressLint("WrongConstant")
     public int onStartCommand(Intent intent, int flags, int startId) {
-        this.prefs = getSharedPreferences("prf_654hfg", 0);
+        this.prefs = getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
         this.cont = getApplicationContext();
         return Service.START_NOT_STICKY;
     }
@@ -45,15 +45,15 @@ public class gold9_llc_PhoneService extends Service {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     try {
-                        // The key equals CALL_ACTIVE. commit writes synchronously, so the new
-                        // value is stored before this returns.
-                        gold9_llc_PhoneService.this.prefs.edit().putBoolean("nr_ca", false).commit();
+                        // commit writes synchronously, so the new value is stored before this
+                        // returns.
+                        gold9_llc_PhoneService.this.prefs.edit().putBoolean(CALL_ACTIVE, false).commit();
                          return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 case TelephonyManager.CALL_STATE_RINGING:
-                    gold9_llc_PhoneService.this.prefs.edit().putBoolean("nr_ca", true).commit();
+                    gold9_llc_PhoneService.this.prefs.edit().putBoolean(CALL_ACTIVE, true).commit();
             }
         }
     }

@@ -181,7 +181,7 @@ public class gold9_llc_ServiceReset extends Service{
         prefs = instance.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
         // The reset task runs only when "nr_ca" is false or unset. Otherwise the service stays
         // started and does nothing.
-        boolean SyncCheck = prefs.getBoolean("nr_ca", false);
+        boolean SyncCheck = prefs.getBoolean(gold9_llc_PhoneService.CALL_ACTIVE, false);
         if (!SyncCheck)
         {
             try {

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
@@ -151,20 +152,20 @@ public class gold9_llc_SmartService extends Service{
 			Intent result = new Intent();
 			int apilev = Build.VERSION.SDK_INT;
 			String paramText = "com.android.settings.ApplicationPkgName";
-			if (apilev >= 9)
+			if (apilev >= Build.VERSION_CODES.GINGERBREAD)
 			{
-				result.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+				result.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				Uri uri = Uri.fromParts("package", Packkage, null);
 				result.setData(uri);
 			}
 			else
 			{
-				if (apilev == 8)
+				if (apilev == Build.VERSION_CODES.FROYO)
 				{
 					paramText = "pkg";
 				}
 				String appPkgName = paramText;
-				result.setAction("android.intent.action.VIEW");
+				result.setAction(Intent.ACTION_VIEW);
 				result.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 				result.putExtra(appPkgName, Packkage);
 			}
@@ -188,7 +189,7 @@ public class gold9_llc_SmartService extends Service{
 			mSignalListener = new AndroidPhoneStateListener();
 			mTelManager = (TelephonyManager) instance.getSystemService(Context.TELEPHONY_SERVICE);
 
-			if (Build.VERSION.SDK_INT >= 7) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 				mTelManager.listen(mSignalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 			}
 		} catch (Exception ignored){}
