@@ -123,7 +123,7 @@ public class gold9_llc_StartActivity extends AppCompatActivity
                             intent2.setType("text/plain");
                             // Built text, e.g. "<app name>:-\n.Please download via below link. \n"
                             // followed by the store URL ending in this package name.
-                            intent2.putExtra(Intent.EXTRA_TEXT, new StringBuilder(String.valueOf(gold9_llc_StartActivity.this.getResources().getString(R.string.app_name))).append(":-").append("\n").append(".Please download via below link. ").append("\n").append("https://play.google.com/store/apps/details?id=").append(gold9_llc_StartActivity.this.getPackageName()).toString());
+                            intent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + ":-\n.Please download via below link. \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                             startActivity(intent2);
                         }
 

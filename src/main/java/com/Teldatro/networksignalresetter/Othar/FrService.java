@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -32,9 +31,6 @@ public class FrService extends Service {
 
     @SuppressLint("WrongConstant")
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SharedPreferences sharedPreferences = getSharedPreferences("prf_654hfg", 0);
-          boolean bb = sharedPreferences.getBoolean("data_pref", true);
-
         // Stopping here ends the service right after each start; the sticky return value does not
         // keep it alive.
         stopSelf();

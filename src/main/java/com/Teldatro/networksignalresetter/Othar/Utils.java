@@ -33,7 +33,6 @@ public class Utils {
             try {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                int turnOff = 0;
                 String connectivityManagerName = cm.getClass().getName();
                 // Reads the hidden mService field. getDeclaredField sees only fields declared on
                 // that exact runtime class, not inherited ones.
@@ -48,16 +47,10 @@ public class Utils {
                 }
                 // getDeclaredMethod does not search superclasses or interfaces, so setRadio(int,
                 // boolean) must be declared on the runtime class itself.
-                Method setMobileDataEnabledMethod = connectivityManagerClass.getDeclaredMethod("setRadio", int.class, Boolean.TYPE);
+                Method setMobileDataEnabledMethod = connectivityManagerClass.getDeclaredMethod("setRadio", int.class, boolean.class);
                 setMobileDataEnabledMethod.setAccessible(true);
-                Object[] objArr = new Object[2];
                 // The first argument is always 0.
-                objArr[0] = Integer.valueOf(0);
-                if (!enable) {
-                    turnOff = 1;
-                }
-                objArr[1] = Boolean.valueOf(turnOff != 0);
-                setMobileDataEnabledMethod.invoke(connectivityManager, objArr);
+                setMobileDataEnabledMethod.invoke(connectivityManager, 0, !enable);
             } catch (SecurityException e) {
             } catch (IllegalArgumentException e2) {
             } catch (ClassNotFoundException e3) {
@@ -71,16 +64,16 @@ public class Utils {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // From API 21, the hidden getITelephony accessor supplies the telephony service
                 // object.
-                Method getITelephony = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony", new Class[0]);
+                Method getITelephony = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony");
                 getITelephony.setAccessible(true);
-                Object telephonyService = getITelephony.invoke(tm, new Object[0]);
-                Method setRadio = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("setCellInfoListRate", new Class[]{int.class});
+                Object telephonyService = getITelephony.invoke(tm);
+                Method setRadio = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("setCellInfoListRate", int.class);
                 setRadio.setAccessible(true);
                 // setCellInfoListRate receives 10 when enabling and 0 when disabling.
                 if (enable) {
-                    setRadio.invoke(telephonyService, new Object[]{Integer.valueOf(10)});
+                    setRadio.invoke(telephonyService, 10);
                 } else {
-                    setRadio.invoke(telephonyService, new Object[]{Integer.valueOf(0)});
+                    setRadio.invoke(telephonyService, 0);
                 }
             } catch (SecurityException e8) {
             } catch (IllegalArgumentException e9) {
@@ -235,7 +228,6 @@ public class Utils {
      */
     public static void stopAuto(Context cont) {
         try {
-            SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
             try {
                 Intent intent = new Intent(gold9_llc_Alarm.INTENT_ALARM);
                 intent.setClass(cont, gold9_llc_Alarm.class);
@@ -300,7 +292,6 @@ public class Utils {
      */
     public static void stopAutoSmart(Context cont) {
         try {
-            SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
             try {
                 Intent intent = new Intent(gold9_llc_Alarm.INTENT_ALARM);
                 intent.setClass(cont, gold9_llc_Alarm.class);
@@ -339,7 +330,6 @@ public class Utils {
     public static void stopAutoPeriodic(Context cont) {
         try {
             int i;
-            SharedPreferences pref = cont.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);       //Stop time
             Intent intent;
             PendingIntent sender;
             AlarmManager am;

@@ -21,9 +21,6 @@ public class gold9_llc_AlarmTime extends BroadcastReceiver {
     Handler mHandler = new Handler();
 
     class ActivateNextAlarmRunnable implements Runnable {
-        ActivateNextAlarmRunnable() {
-        }
-
         /**
          * Uses the application context stored in onReceive, which outlives the receiver call.
          */

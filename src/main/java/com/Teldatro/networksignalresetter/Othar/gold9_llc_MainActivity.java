@@ -142,8 +142,6 @@ public class gold9_llc_MainActivity extends AppCompatActivity {
             shPref.edit().putBoolean("first_about_shown", true).commit();
         }
 
-        final boolean data_pref= shPref.getBoolean("data_pref", true);
-
         /*Facebook showing Native Ad */
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 
@@ -501,7 +499,6 @@ public boolean isOnline() {
 											R.string.automate_periodic_force_connect_summary_minutes,
 											delay_in_milliseconds));
 				}
-				String thisAppLink = "https://play.google.com/store/apps/details?id=" + act.getPackageName();
 
 			}
 
@@ -964,18 +961,14 @@ public static void toggleN(Context arg0, boolean arg1) {
 			try
 		{
 			ConnectivityManager conman = (ConnectivityManager) arg0.getSystemService(Context.CONNECTIVITY_SERVICE);
-			Class<?> conmanClass;
-			conmanClass = Class.forName(conman.getClass().getName());
-			Field iConnectivityManagerField;
-			iConnectivityManagerField = conmanClass.getDeclaredField("mService");
+			Class<?> conmanClass = Class.forName(conman.getClass().getName());
+			Field iConnectivityManagerField = conmanClass.getDeclaredField("mService");
 			iConnectivityManagerField.setAccessible(true);
 			Object iConnectivityManager = iConnectivityManagerField
 					.get(conman);
-			Class<?> iConnectivityManagerClass;
-			iConnectivityManagerClass = Class.forName(iConnectivityManager
+			Class<?> iConnectivityManagerClass = Class.forName(iConnectivityManager
 					.getClass().getName());
-			Method setRadio;
-			setRadio = iConnectivityManagerClass.getDeclaredMethod(
+			Method setRadio = iConnectivityManagerClass.getDeclaredMethod(
 					"setRadio", int.class, boolean.class);
 			setRadio.setAccessible(true);
 			setRadio.invoke(iConnectivityManager, 0, !arg1);
@@ -996,17 +989,14 @@ public static void toggleN(Context arg0, boolean arg1) {
 		// catches them.
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) arg0.getSystemService(Context.TELEPHONY_SERVICE);
-			Class<?> telephonyClass = null;
-			telephonyClass = Class.forName(telephonyManager.getClass().getName());
-			Method getTelephonyMethod = null;
-			getTelephonyMethod = telephonyClass.getDeclaredMethod(
+			Class<?> telephonyClass = Class.forName(telephonyManager.getClass().getName());
+			Method getTelephonyMethod = telephonyClass.getDeclaredMethod(
 			"getITelephony");
 			getTelephonyMethod.setAccessible(true);
 			Object ITelephony = getTelephonyMethod.invoke(telephonyManager);
 			Class<?> ITelephonyClass = Class
 			.forName(ITelephony.getClass().getName());
-			Method setRateMethod = null;
-			setRateMethod = ITelephonyClass.getDeclaredMethod(
+			Method setRateMethod = ITelephonyClass.getDeclaredMethod(
 			"setCellInfoListRate", Integer.TYPE);
 			setRateMethod.setAccessible(true);
 				if (arg1) {

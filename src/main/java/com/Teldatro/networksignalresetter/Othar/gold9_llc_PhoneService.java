@@ -37,9 +37,6 @@ public class gold9_llc_PhoneService extends Service {
     }
 
     private class TelListener extends PhoneStateListener {
-        private TelListener() {
-        }
-
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
             switch (state) {
@@ -47,13 +44,13 @@ public class gold9_llc_PhoneService extends Service {
                     try {
                         // commit writes synchronously, so the new value is stored before this
                         // returns.
-                        gold9_llc_PhoneService.this.prefs.edit().putBoolean(CALL_ACTIVE, false).commit();
+                        prefs.edit().putBoolean(CALL_ACTIVE, false).commit();
                          return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 case TelephonyManager.CALL_STATE_RINGING:
-                    gold9_llc_PhoneService.this.prefs.edit().putBoolean(CALL_ACTIVE, true).commit();
+                    prefs.edit().putBoolean(CALL_ACTIVE, true).commit();
             }
         }
     }

@@ -276,7 +276,7 @@ public class gold9_llc_ServiceReset extends Service{
         protected Long doInBackground(URL... urls) {
             doSomethingRepeatedly();
             // The result is unused.
-            return (long) 0;
+            return 0L;
         }
         
         @Override

@@ -164,10 +164,9 @@ public class gold9_llc_SmartService extends Service{
 				{
 					paramText = "pkg";
 				}
-				String appPkgName = paramText;
 				result.setAction(Intent.ACTION_VIEW);
 				result.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-				result.putExtra(appPkgName, Packkage);
+				result.putExtra(paramText, Packkage);
 			}
 			return result;
 		}
