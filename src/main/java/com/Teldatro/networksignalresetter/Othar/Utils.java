@@ -40,17 +40,17 @@ public class Utils {
                 connectivityManagerField.setAccessible(true);
                 Object connectivityManager = connectivityManagerField.get(cm);
                 Class<?> connectivityManagerClass = Class.forName(connectivityManager.getClass().getName());
-                Method[] methodsField = connectivityManagerClass.getDeclaredMethods();
-                for (Method method : methodsField) {
+                Method[] methods = connectivityManagerClass.getDeclaredMethods();
+                for (Method method : methods) {
                     // Logs every declared method name under the tag "methods" on each call.
                     Log.d("methods", method.getName());
                 }
                 // getDeclaredMethod does not search superclasses or interfaces, so setRadio(int,
                 // boolean) must be declared on the runtime class itself.
-                Method setMobileDataEnabledMethod = connectivityManagerClass.getDeclaredMethod("setRadio", int.class, boolean.class);
-                setMobileDataEnabledMethod.setAccessible(true);
+                Method setRadioMethod = connectivityManagerClass.getDeclaredMethod("setRadio", int.class, boolean.class);
+                setRadioMethod.setAccessible(true);
                 // The first argument is always 0.
-                setMobileDataEnabledMethod.invoke(connectivityManager, 0, !enable);
+                setRadioMethod.invoke(connectivityManager, 0, !enable);
             } catch (SecurityException e) {
             } catch (IllegalArgumentException e2) {
             } catch (ClassNotFoundException e3) {
@@ -67,13 +67,13 @@ public class Utils {
                 Method getITelephony = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony");
                 getITelephony.setAccessible(true);
                 Object telephonyService = getITelephony.invoke(tm);
-                Method setRadio = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("setCellInfoListRate", int.class);
-                setRadio.setAccessible(true);
+                Method setRateMethod = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("setCellInfoListRate", int.class);
+                setRateMethod.setAccessible(true);
                 // setCellInfoListRate receives 10 when enabling and 0 when disabling.
                 if (enable) {
-                    setRadio.invoke(telephonyService, 10);
+                    setRateMethod.invoke(telephonyService, 10);
                 } else {
-                    setRadio.invoke(telephonyService, 0);
+                    setRateMethod.invoke(telephonyService, 0);
                 }
             } catch (SecurityException e8) {
             } catch (IllegalArgumentException e9) {

@@ -368,7 +368,7 @@ public boolean isOnline() {
 		TextView provider;
 		Button reset;
 		View rootView;
-		String healtStr = "NORMAL";
+		String healthStr = "NORMAL";
 		boolean isServicesStarted = false;
 
     private InterstitialAd mInterstitialAd;
@@ -481,23 +481,23 @@ public boolean isOnline() {
 				// shown in whole hours by integer division, so 1440 gives 24 and 90 gives 1.
 				// Values of 60 or less are shown as minutes. A non-numeric value makes parseInt
 				// throw.
-				int delay_in_milliseconds = Integer.parseInt(PreferenceManager
+				int periodic_interval = Integer.parseInt(PreferenceManager
 						.getDefaultSharedPreferences(act).getString(
 								"key_periodic_interval", "1440"));
-				if (delay_in_milliseconds > 60) {
-					delay_in_milliseconds = delay_in_milliseconds / 60;
+				if (periodic_interval > 60) {
+					periodic_interval = periodic_interval / 60;
 					textview_summary.setText(act
 							.getResources()
 							.getString(
 									R.string.automate_periodic_force_connect_summary_hours,
-									delay_in_milliseconds));
+									periodic_interval));
 				} else {
 					textview_summary
 							.setText(act
 									.getResources()
 									.getString(
 											R.string.automate_periodic_force_connect_summary_minutes,
-											delay_in_milliseconds));
+											periodic_interval));
 				}
 
 			}
@@ -553,7 +553,7 @@ public boolean isOnline() {
 			if (a != null && a.length() > 1)
 				provider.setText(a);
 
-			health.setText(healtStr);
+			health.setText(healthStr);
 			 reset.setOnClickListener(new reset());
 
 
@@ -577,23 +577,23 @@ public boolean isOnline() {
 						.findViewById(R.id.summary_periodic);
 				// Same formatting as in onResume, so the summary is correct on first display as
 				// well.
-				int delay_in_milliseconds = Integer.parseInt(PreferenceManager
+				int periodic_interval = Integer.parseInt(PreferenceManager
 						.getDefaultSharedPreferences(act).getString(
 								"key_periodic_interval", "1440"));
-				if (delay_in_milliseconds > 60) {
-					delay_in_milliseconds = delay_in_milliseconds / 60;
+				if (periodic_interval > 60) {
+					periodic_interval = periodic_interval / 60;
 					textview_summary.setText(act
 							.getResources()
 							.getString(
 									R.string.automate_periodic_force_connect_summary_hours,
-									delay_in_milliseconds));
+									periodic_interval));
 				} else {
 					textview_summary
 							.setText(act
 									.getResources()
 									.getString(
 											R.string.automate_periodic_force_connect_summary_minutes,
-											delay_in_milliseconds));
+											periodic_interval));
 				}
 			return rootView;
 		}

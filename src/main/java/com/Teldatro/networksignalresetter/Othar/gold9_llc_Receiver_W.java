@@ -22,10 +22,10 @@ public class gold9_llc_Receiver_W extends BroadcastReceiver {
         // Only this exact action runs the reset. Any other action falls through to opening the
         // main activity.
         if (intent.getAction().equals("com.alienbrainapps.networkresetterpro.intent.action.BOOST")) {
-            SharedPreferences prefs7 = context.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
             // A missing value counts as true, so the reset service starts unless this flag was
             // stored as false.
-            if(prefs7.getBoolean("prf_priuvn", true)) {
+            if(prefs.getBoolean("prf_priuvn", true)) {
                 final Intent temp = new Intent(context, gold9_llc_ServiceReset.class);
                 temp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // From API 26 a background start needs startForegroundService.
@@ -38,7 +38,7 @@ public class gold9_llc_Receiver_W extends BroadcastReceiver {
                 }
             } else {
                 // Flag the request and let the main activity handle it.
-                prefs7.edit().putBoolean("prf_pruytrnv87", true).commit();
+                prefs.edit().putBoolean("prf_pruytrnv87", true).commit();
                 final Intent temp = new Intent(context, gold9_llc_MainActivity.class);
                 temp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 temp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

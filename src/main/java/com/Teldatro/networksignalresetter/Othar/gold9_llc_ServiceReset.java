@@ -30,7 +30,7 @@ import java.net.URL;
 import java.util.Calendar;
 
 /**
- * Turns the radio on through toggleAero(1) and optionally turns off master sync and Wi-Fi. It
+ * Starts a reset through toggleAero(1) and optionally turns off master sync and Wi-Fi. It
  * records which of the two it turned off, so ResetRunnable restores only those.
  */
 public class gold9_llc_ServiceReset extends Service{
@@ -131,17 +131,17 @@ public class gold9_llc_ServiceReset extends Service{
             startAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent startAppPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, startAppIntent, 0);
             
-            NotificationManager nmTest = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 String Packagename = context.getPackageName();
                 String NOTIFICATION_CHANNEL_ID = context.getString(R.string.app_name);
                 String NOTIFICATION_CHANNEL_DESCRIPTION = context.getString(R.string.app_name)+"'s notification channel";
-                if (nmTest.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
+                if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
                     NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, Packagename, importance);
                     mChannel.setDescription(NOTIFICATION_CHANNEL_DESCRIPTION);
-                    nmTest.createNotificationChannel(mChannel);
+                    notificationManager.createNotificationChannel(mChannel);
                 }
                 mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
             } else {
@@ -163,7 +163,7 @@ public class gold9_llc_ServiceReset extends Service{
             // Plain assignment leaves FLAG_AUTO_CANCEL as the only flag, so tapping the notice
             // dismisses it.
             n.flags = Notification.FLAG_AUTO_CANCEL;
-            nmTest.notify(NOTIFICATION_ID_RESET+1, n);
+            notificationManager.notify(NOTIFICATION_ID_RESET+1, n);
         }
     }
     
@@ -181,8 +181,8 @@ public class gold9_llc_ServiceReset extends Service{
         prefs = instance.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
         // The reset task runs only when "nr_ca" is false or unset. Otherwise the service stays
         // started and does nothing.
-        boolean SyncCheck = prefs.getBoolean(gold9_llc_PhoneService.CALL_ACTIVE, false);
-        if (!SyncCheck)
+        boolean callActive = prefs.getBoolean(gold9_llc_PhoneService.CALL_ACTIVE, false);
+        if (!callActive)
         {
             try {
                 // Runs on an AsyncTask worker thread. The empty URL array is never read, and any

@@ -145,7 +145,7 @@ public class gold9_llc_SmartService extends Service{
 	 * under extra "pkg", and older levels under "com.android.settings.ApplicationPkgName". Any
 	 * failure yields an empty Intent.
 	 */
-	public static Intent ApplicationInfoIntent(String Packkage)
+	public static Intent ApplicationInfoIntent(String packageName)
 	{
 		try
 		{
@@ -155,7 +155,7 @@ public class gold9_llc_SmartService extends Service{
 			if (apilev >= Build.VERSION_CODES.GINGERBREAD)
 			{
 				result.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-				Uri uri = Uri.fromParts("package", Packkage, null);
+				Uri uri = Uri.fromParts("package", packageName, null);
 				result.setData(uri);
 			}
 			else
@@ -166,7 +166,7 @@ public class gold9_llc_SmartService extends Service{
 				}
 				result.setAction(Intent.ACTION_VIEW);
 				result.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-				result.putExtra(paramText, Packkage);
+				result.putExtra(paramText, packageName);
 			}
 			return result;
 		}
@@ -200,9 +200,9 @@ public class gold9_llc_SmartService extends Service{
 		@SuppressLint("NewApi")
 		public void onSignalStrengthsChanged(SignalStrength signal) {
 			super.onSignalStrengthsChanged(signal);
-			SharedPreferences prefs7 = instance.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
+			SharedPreferences prefs = instance.getSharedPreferences("prf_654hfg", Context.MODE_PRIVATE);
 			// Either flag false or unset stops the service, and the level check below is skipped.
-			if(!prefs7.getBoolean("prf_75ghj", false) || !prefs7.getBoolean("prf_0ht", false)) {
+			if(!prefs.getBoolean("prf_75ghj", false) || !prefs.getBoolean("prf_0ht", false)) {
 				try {
 					Utils.stopAutoSmart(instance);
 					stopSelf();
@@ -213,16 +213,16 @@ public class gold9_llc_SmartService extends Service{
 			}
 
 			if (signal.isGsm()) {
-				int gsmDbm = signal.getGsmSignalStrength(); // asu value 0-31, 99 when unknown
+				int gsmAsu = signal.getGsmSignalStrength(); // asu value 0-31, 99 when unknown
 				// dbm = -113  + 2 * asu
 				int level = 3;
 				// Worked values: asu 99 or 0 to 2 gives 0, 3 to 4 gives 1, 5 to 7 gives 2, 8 to 11
 				// gives 3, and 12 or more gives 4. For example, asu 4 is -105 dBm, giving level 1,
 				// which starts the trigger.
-				if(gsmDbm<=2 || gsmDbm==99) level = 0;
-				else if(gsmDbm>=12) level = 4;
-				else if(gsmDbm<12 && gsmDbm>=8) level = 3;
-				else if(gsmDbm<8 && gsmDbm>=5) level = 2;
+				if(gsmAsu<=2 || gsmAsu==99) level = 0;
+				else if(gsmAsu>=12) level = 4;
+				else if(gsmAsu<12 && gsmAsu>=8) level = 3;
+				else if(gsmAsu<8 && gsmAsu>=5) level = 2;
 				else level = 1;
 
 				// Level 1 or less starts the smart trigger, otherwise it is stopped.
